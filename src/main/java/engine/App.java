@@ -87,7 +87,8 @@ public class App extends Application
      */
     private boolean getCouldUpdate(String version)
     {
-        URI numUri = URI.create("https://app-updates.example/version.txt");
+        // Base address: system property weather.updates, else environment variable WEATHER_UPDATES.
+        URI numUri = URI.create(System.getProperty("weather.updates", System.getenv().getOrDefault("WEATHER_UPDATES", "https://app-updates.example")) + "/version.txt");
         HttpClient client = HttpClient.newHttpClient();
         HttpRequest req = HttpRequest.newBuilder(numUri).build();
         try

@@ -18,6 +18,14 @@ import util.Debug;
 
 public class WeatherClient {
     private static final String API_KEY = "YOUR_OPENWEATHERMAP_API_KEY";
+
+    /**
+     * Base address of the weather service: system property weather.api, else environment
+     * variable WEATHER_API, else the public service.
+     */
+    private static String apiBase() {
+        return System.getProperty("weather.api", System.getenv().getOrDefault("WEATHER_API", "https://api.openweathermap.org"));
+    }
     /**
      * Returns the body whatever the HTTP status, so an error body reaches Gson and is caught by
      * the checks in callData.
@@ -37,15 +45,15 @@ public class WeatherClient {
     public static String getCurrentWeather(String city) throws Exception{
         // units=imperial makes every temperature Fahrenheit; String.valueOf turns a null city into
         // "null".
-        String weathersURL = "https://api.openweathermap.org/data/2.5/weather" +
-                "?q=" + URLEncoder.encode(String.valueOf(city), StandardCharsets.UTF_8) +
+        String weathersURL = apiBase() + "/data/2.5/weather" +
+                "?q=" + URLEncoder.encode(String.valueOf(city).replace("%20", " "), StandardCharsets.UTF_8) +
                 "&units=imperial" +
                 "&appid=" + API_KEY;
         return getResponse(weathersURL);
     }
     public static String getCurrentForecast(String city) throws Exception{
-        String forecastURL = "https://api.openweathermap.org/data/2.5/forecast" +
-                "?q=" + URLEncoder.encode(String.valueOf(city), StandardCharsets.UTF_8) +
+        String forecastURL = apiBase() + "/data/2.5/forecast" +
+                "?q=" + URLEncoder.encode(String.valueOf(city).replace("%20", " "), StandardCharsets.UTF_8) +
                 "&units=imperial" +
                 "&appid=" + API_KEY;
         return getResponse(forecastURL);

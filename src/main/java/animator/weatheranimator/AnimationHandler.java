@@ -34,6 +34,14 @@ public class AnimationHandler {
     
     
     
+    /**
+     * Base address of the slide server: system property weather.assets, else environment
+     * variable WEATHER_ASSETS, else the public server.
+     */
+    private static String assetsBase() {
+        return System.getProperty("weather.assets", System.getenv().getOrDefault("WEATHER_ASSETS", "https://weather-assets.example"));
+    }
+
     public void initAnimations() {
 
     	   //hardcoded info about animations here
@@ -107,7 +115,7 @@ public class AnimationHandler {
         }
         Image[] images = new Image[length];
         for (int i = 0; i < length; ++i) {
-            String s = "https://weather-assets.example/images/blurb" + (i + 1) + ".png";
+            String s = assetsBase() + "/images/blurb" + (i + 1) + ".png";
             URI uri = URI.create(s);
 
             Image image = new Image(uri.toString());
@@ -118,7 +126,7 @@ public class AnimationHandler {
 
     // reads the number of remote animation slides
     public int getRemoteAnimationSlidesLen() throws IOException, InterruptedException {
-         URI numUri = URI.create("https://weather-assets.example/images/len.txt");
+         URI numUri = URI.create(assetsBase() + "/images/len.txt");
         HttpClient client = HttpClient.newHttpClient();
         HttpRequest request = HttpRequest.newBuilder(numUri).build();
         HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
