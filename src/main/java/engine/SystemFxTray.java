@@ -34,16 +34,16 @@ public class SystemFxTray extends Application
 
     private void setupSystemTray(Stage stage) throws AWTException
     {
+        if (!SystemTray.isSupported()) {
+            return;
+        }
         // The window hides when it loses focus, so it acts as a popup of the tray icon. This
-        // listener is added even when no tray is supported.
+        // listener is added only where the tray can bring the window back.
         stage.focusedProperty().addListener((obs, wasFocused, isNowFocused) -> {
             if (!isNowFocused) {
                 stage.hide();
             }
         });
-        if (!SystemTray.isSupported()) {
-            return;
-        }
 
         final SystemTray tray = SystemTray.getSystemTray();
         Image image = ImageGrabber.getImageAwt("/images", "icon",".png");

@@ -76,7 +76,6 @@ public class WeatherClient {
         ForecastResponse forecast = gson.fromJson(jsonForecast, ForecastResponse.class);
 
         Debug.println(current+"\n\n");
-        Debug.println(forecast.toString());
 
         // 1) ensure minimal current-weather data is present:
         if (current == null
@@ -92,6 +91,7 @@ public class WeatherClient {
                 || forecast.list.isEmpty()) {
             throw new IllegalArgumentException("Forecast lookup failed for city: " + city);
         }
+        Debug.println(forecast.toString());
 
 
         //gets a list of items by date.

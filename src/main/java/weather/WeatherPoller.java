@@ -29,11 +29,6 @@ public class WeatherPoller {
 
     private AnimationHandler primaryAnimationHandler;
     private WeatherCanvasView[] forecastAnimations;
-    /**
-     * ISO day of week, 1 for Monday to 7 for Sunday, taken once at construction.
-     */
-    private int day = LocalDate.now().getDayOfWeek().getValue();
-
     private boolean fetchOk;
 
     private ScheduledFuture<?> task;
@@ -54,6 +49,8 @@ public class WeatherPoller {
             return null;
         }
         Instant now = Instant.now();
+        // ISO day of week, 1 for Monday to 7 for Sunday, read at every fetch.
+        int day = LocalDate.now().getDayOfWeek().getValue();
         //data[0] would be today
         long sunset = ((WeatherData.WeatherDataToday) data[0]).sunset;
         long sunrise = ((WeatherData.WeatherDataToday) data[0]).sunrise;

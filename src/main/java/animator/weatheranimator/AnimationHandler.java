@@ -224,7 +224,7 @@ public class AnimationHandler {
         
         
         if(drawSnow>=0) {
-        	for (int i = 0; i < drawSnow; i++) {
+        	for (int i = 0; i < Math.min(drawSnow, allSnow.length); i++) {
 				drawList.add(allSnow[i]);
 			}
         }

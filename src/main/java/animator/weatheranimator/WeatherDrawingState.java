@@ -47,7 +47,7 @@ public class WeatherDrawingState
     }
     /**
      * Order is rain, snow, wind, clouds, lightning, fog, ground snow, night. This differs from the
-     * order in toString. The array is rebuilt only in copyFrom.
+     * order in toString. The array is rebuilt at the end of the constructor and in copyFrom.
      */
     public int[] getAll()
     {
@@ -178,6 +178,7 @@ public class WeatherDrawingState
         {
             drawClouds = 4;
         }
+        allDraws = new int[]{drawRain,drawSnow,drawWind,drawClouds,drawLightning,drawFog,drawSnowOnTheGround,drawNight};
     }
 
     /**
