@@ -15,6 +15,8 @@ import javafx.scene.layout.Pane;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 
+import ui.CustomTaskBar;
+
 /**
  * Owns the always-on-top window that hosts the dashboard. The window is one animation wide and
  * five animations tall.
@@ -74,6 +76,12 @@ public class WeatherWindowController
         Scene scene = new Scene(root, animWidth, fullHeight);
         scene.setFill(Color.TRANSPARENT);
         weatherDashboardController.start(root);
+        // Added after the canvases so the bar sits over them; it shows while the pointer is over
+        // the window.
+        CustomTaskBar.setTaskDim(animWidth, 24);
+        CustomTaskBar taskBar = new CustomTaskBar(root, city, shutdownL, couldUpdateApp);
+        root.setOnMouseEntered(e -> taskBar.show());
+        root.setOnMouseExited(e -> taskBar.hide());
 
         stage.setScene(scene);
         stage.setWidth(animWidth);
