@@ -122,6 +122,7 @@ public class App extends Application
     public void stop()
     {
         if (weatherPoller != null) weatherPoller.stop();
-
+        // A tray icon keeps AWT's thread alive after Platform.exit, so the process is ended here.
+        System.exit(0);
     }
 }
