@@ -8,6 +8,7 @@ import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 
 import javafx.application.Application;
 import javafx.application.Platform;
@@ -23,6 +24,7 @@ public class SystemFxTray extends Application
 {
 
     MenuItem exitItem;
+    private final ArrayList<Runnable> shutdownL = new ArrayList<>();
     @Override
     public void start(Stage primaryStage) throws Exception
     {
@@ -55,6 +57,8 @@ public class SystemFxTray extends Application
         openItem.addActionListener(e -> Platform.runLater(() -> Position.setPos(stage)));
 
         exitItem.addActionListener(e -> {
+            // Registered shutdown listeners run first, as System.exit below ends the process.
+            for (Runnable r : shutdownL) { r.run(); }
             // Remove tray icon and exit
             tray.remove(tray.getTrayIcons()[0]);
             Platform.exit();
@@ -101,8 +105,6 @@ public class SystemFxTray extends Application
         if (exitItem == null) {
             return;
         }
-        exitItem.addActionListener(e -> {
-            shutdownListener.run();
-        });
+        shutdownL.add(shutdownListener);
     }
 }

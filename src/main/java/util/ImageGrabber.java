@@ -30,7 +30,9 @@ public class ImageGrabber {
         Debug.println(p);
         // Class.getResourceAsStream resolves a leading "/" from the classpath root, otherwise
         // relative to the util package.
-        Image im = new Image(ImageGrabber.class.getResourceAsStream(p));
+        InputStream is = ImageGrabber.class.getResourceAsStream(p);
+        if (is == null) return null;
+        Image im = new Image(is);
         return im;
     }
     /**

@@ -13,6 +13,7 @@ class ImageGrabberTest {
         Fx.call(() -> {
             assertEquals(128, ImageGrabber.getImage("/images/menu/", "menu", ".png").getWidth());
             assertNull(ImageGrabber.getImage("/images/menu", "", ".png"));
+            assertNull(ImageGrabber.getImage("/images/menu", "missing", ".png"));
             return null;
         });
         assertNotNull(ImageGrabber.getImageAwt("/images", "icon", ".png"));

@@ -2,6 +2,7 @@ package animator.weatheranimator;
 
 import animator.ContentsAnim;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -76,8 +77,12 @@ public class WeatherCanvasView {
 
     public WeatherCanvasView(double x, double y, int spriteW, int spriteH, WeatherDrawingState ws) {
 	font = FontFormatLocal.Museno;
-	InputStream stream  = getClass().getResourceAsStream("/" + font.getUrl());
-	this.djuwara = Font.loadFont(stream, font.getSize());
+	// Font.loadFont leaves the stream open, so it is closed here.
+	try (InputStream stream  = getClass().getResourceAsStream("/" + font.getUrl())) {
+	    this.djuwara = Font.loadFont(stream, font.getSize());
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
 	this.ws = ws;
 	
 	canvas = new Canvas(spriteW, spriteH);

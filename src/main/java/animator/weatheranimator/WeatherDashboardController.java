@@ -31,10 +31,10 @@ public class WeatherDashboardController {
 	}
 
 	public void setPos(int x, int y, int yOffset) {
-		this.todayAnimationUnit.setPos(0, yOffset);
+		this.todayAnimationUnit.setPos(x, yOffset);
 
 		for (int i = 0; i < daysOfWeekStates.length; i++) {
-			this.forecastAnimations[i].setPos(0, yOffset + sprHeight * (i + 1));
+			this.forecastAnimations[i].setPos(x, yOffset + sprHeight * (i + 1));
 		}
 	}
 

@@ -106,7 +106,7 @@ public class WeatherWindowController
         {
             stage.setY(screenHeight - fullHeight);
         }
-        if(stage.getY() < screenHeight)
+        if(stage.getY() < 0)
         {
             stage.setY(0);
         }

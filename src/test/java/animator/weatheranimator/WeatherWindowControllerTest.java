@@ -46,4 +46,23 @@ class WeatherWindowControllerTest {
             return null;
         });
     }
+
+    @Test
+    void invertLayoutLeavesAWindowThatFitsWhereItIs() throws Exception {
+        Fx.call(() -> {
+            ApplicationContext context = new ApplicationContext();
+            context.city = "Seattle";
+            context.screenHeight = 1000;
+            WeatherWindowController window = new WeatherWindowController(null, context, new Stage(), false);
+            window.start();
+            window.setPosition(10, 300);
+            window.invertLayout();
+            assertEquals(300, window.getStage().getY());
+            window.setPosition(10, 500);
+            window.invertLayout();
+            assertEquals(1000 - 640, window.getStage().getY());
+            window.hide();
+            return null;
+        });
+    }
 }
