@@ -27,7 +27,7 @@ public class WeatherCanvasView {
 
     private GraphicsContext gc;
 
-    private Font djuwara;
+    private Font textFont;
 
     public enum FontFormatLocal {
 	Djuwara("font/Djuwara/Djuwara-1jgBe.ttf", 12), Museno("font/Museno/Museno-3l4yp.ttf", 16);
@@ -79,7 +79,7 @@ public class WeatherCanvasView {
 	font = FontFormatLocal.Museno;
 	// Font.loadFont leaves the stream open, so it is closed here.
 	try (InputStream stream  = getClass().getResourceAsStream("/" + font.getUrl())) {
-	    this.djuwara = Font.loadFont(stream, font.getSize());
+	    this.textFont = Font.loadFont(stream, font.getSize());
 	} catch (IOException e) {
 	    e.printStackTrace();
 	}
@@ -186,8 +186,8 @@ public class WeatherCanvasView {
 
 	    //to create a rounded backed thing put in a transparent background, then write over it
 	    gc.setFill(new Color(0, 0, 0, 0.5));
-	    gc.setFont(djuwara);
-	    int length = (int) (djuwara.getSize() * dayString.length() * 0.5);
+	    gc.setFont(textFont);
+	    int length = (int) (textFont.getSize() * dayString.length() * 0.5);
 	    gc.fillRoundRect(textPos[0], textPos[1] - 12, length, 12, 10, 10);
 	    gc.setFill(Color.WHITE);
 	    gc.fillText("" + dayString, textPos[0], textPos[1]);
