@@ -50,10 +50,8 @@ public class App extends Application
         Image icon = new Image(new File("resources/images/icon.png").toURI().toString());
         s.getIcons().add(icon);
         applicationContext = new ApplicationContext();
-         double screenWidth = Screen.getPrimary().getBounds().getWidth();
-        double screenHeight = Screen.getPrimary().getBounds().getHeight();
-        applicationContext.screenWidth = screenWidth;
-        applicationContext.screenHeight = screenHeight;
+        applicationContext.screenWidth = Screen.getPrimary().getBounds().getWidth();
+        applicationContext.screenHeight = Screen.getPrimary().getBounds().getHeight();
         // The update check is a blocking HTTP request, so startup waits for the reply or a
         // failure.
         weatherWindowController = new WeatherWindowController(this,applicationContext,s, getCouldUpdate(applicationContext.version));

@@ -1,6 +1,5 @@
 package util;
 
-import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,8 +31,7 @@ public class ImageGrabber {
         // relative to the util package.
         InputStream is = ImageGrabber.class.getResourceAsStream(p);
         if (is == null) return null;
-        Image im = new Image(is);
-        return im;
+        return new Image(is);
     }
     /**
      * Attempts to place an Java.awt.Image object to be used within awt code.
@@ -57,8 +55,7 @@ public class ImageGrabber {
                 return null;
             }
             // ImageIO.read also returns null when no installed reader recognises the format.
-            BufferedImage image = ImageIO.read(is);
-            return image;
+            return ImageIO.read(is);
         } catch (IOException e) {
             // A read failure is only printed; the method then falls through and returns null.
             e.printStackTrace();

@@ -118,8 +118,7 @@ public class AnimationHandler {
             String s = assetsBase() + "/images/blurb" + (i + 1) + ".png";
             URI uri = URI.create(s);
 
-            Image image = new Image(uri.toString());
-            images[i] = image;
+            images[i] = new Image(uri.toString());
         }
         return images;
     }

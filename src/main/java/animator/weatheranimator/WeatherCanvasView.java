@@ -190,7 +190,7 @@ public class WeatherCanvasView {
 	    int length = (int) (textFont.getSize() * dayString.length() * 0.5);
 	    gc.fillRoundRect(textPos[0], textPos[1] - 12, length, 12, 10, 10);
 	    gc.setFill(Color.WHITE);
-	    gc.fillText("" + dayString, textPos[0], textPos[1]);
+	    gc.fillText(dayString, textPos[0], textPos[1]);
 	    gc.fillText("" + ws.weatherData.temp_min, textPos[0], textPos[1] + canvas.getHeight() * 0.8);
 	    gc.fillText("" +  ws.weatherData.temp, textPos[0] + canvas.getWidth() / 3, textPos[1] + canvas.getHeight() * 0.8);
 	    gc.fillText("" +  ws.weatherData.temp_max, textPos[0] + canvas.getWidth() / 3 * 2, textPos[1] + canvas.getHeight() * 0.8);

@@ -47,10 +47,8 @@ public class WeatherWindowController
         this.couldUpdateApp = couldUpdateApp;
         this.appContext = appContext;
         weatherDashboardController = new WeatherDashboardController(app, appContext);
-        double screenWidth = appContext.screenWidth;
-        double screenHeight = appContext.screenHeight;
-        this.screenWidth = screenWidth;
-        this.screenHeight = screenHeight;
+        this.screenWidth = appContext.screenWidth;
+        this.screenHeight = appContext.screenHeight;
     }
 
     //Start
@@ -99,7 +97,6 @@ public class WeatherWindowController
     public void invertLayout()
     {
         invert = !invert;
-        int taskY = invert ? fullHeight : 0;
         weatherDashboardController.invertLayout(0,invert);
         // Pulls the window up so its bottom edge stays on screen.
         if(stage.getY() + fullHeight> screenHeight)
